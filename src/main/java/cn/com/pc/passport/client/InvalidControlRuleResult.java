@@ -1,0 +1,15 @@
+package cn.com.pc.passport.client;
+
+import lombok.Data;
+
+@Data
+public class InvalidControlRuleResult {
+    /**
+     * 是否成功
+     */
+    public boolean success;
+    /**
+     * 消息
+     */
+    public String message;
+}
