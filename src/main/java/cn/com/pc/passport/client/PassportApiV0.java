@@ -28,7 +28,7 @@ class PassportApiV0 implements PassportApi {
 
     private static String encodeParam(String value) {
         try {
-            return URLEncoder.encode(String.valueOf(value), "UTF-8");
+            return URLEncoder.encode(value == null ? "" : value, "UTF-8");
         } catch (UnsupportedEncodingException e) {
             throw new IllegalStateException(e);
         }
